@@ -913,9 +913,8 @@ public class HondaCompCalc extends Activity {
         }
 
         // The results panel is shown before the error check; after a parse failure the else branch
-        // below switches straight back. Here the calculator becomes INVISIBLE, which keeps its
-        // layout space, while every other switch uses GONE.
-        calculator.setVisibility(ScrollView.INVISIBLE);
+        // below switches straight back.
+        calculator.setVisibility(ScrollView.GONE);
         results.setVisibility(ScrollView.VISIBLE);
 
         Button result = (Button) findViewById(R.id.b_ok);
