@@ -1,0 +1,15 @@
+// Stand-in for the ad service's request, which is not rebuilt here: only new Builder().build(), as
+// the app calls it. It carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
