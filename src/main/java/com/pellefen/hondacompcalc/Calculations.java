@@ -5,30 +5,28 @@ class Calculations {
     /*I. SHORT TERM CALCULATIONS*/
 
     //1. Compression Ratio
-    double getCompressionRatio(double swept_volume, double bdc_volume)
+    double getCompressionRatio(double bdc_volume, double tdc_volume)
     {
-            // bdc_volume of zero yields Infinity or NaN rather than an exception, since this is
+            // tdc_volume of zero yields Infinity or NaN rather than an exception, since this is
             // double division.
-            return swept_volume/bdc_volume;
+            return bdc_volume/tdc_volume;
     }
 
-    //2. TDC Volume
-    double getTDCVolume(double combution_chamber_volume, double head_gasket_volume, double piston_volume,
-                        double dome_displacement)
+    //2. BDC Volume
+    double getBDCVolume(double swept_volume, double dome_volume, double chamber_volume,
+                        double gasket_volume)
     {
-            // Subtracting a negated value adds it, so the result is chamber minus gasket plus
-            // piston plus dome.
-            return combution_chamber_volume - head_gasket_volume - (-piston_volume) - (-dome_displacement);
+            return swept_volume - dome_volume + chamber_volume + gasket_volume;
     }
-    //3. BDC Volume
-    double getBDCVolume(double swept_volume, double piston_volume, double tdc_volume)
+    //3. TDC Volume
+    double getTDCVolume(double chamber_volume, double gasket_volume, double dome_volume)
     {
-            return swept_volume-(-piston_volume)-tdc_volume;
+            return chamber_volume+gasket_volume-dome_volume;
     }
     //4. Combustion Chamber Volume
-    double getCombustionChamberVolume(double combution_chamber_depth)
+    double getCombustionChamberVolume(double chamber_volume)
     {
-            return combution_chamber_depth*4f;
+            return chamber_volume*4f;
     }
     //5. Swept Volume
     double getSweptVolume(double bore, double stroke)
@@ -36,24 +34,24 @@ class Calculations {
             double radius = bore/2f;
             // Area times stroke, divided by 1000 and multiplied by 4; bore 81 and stroke 89 give
             // about 1834.5.
-            return radius*radius*3.1415927f*stroke/1000f*4f;
+            return radius*radius*(float) Math.PI*stroke/1000f*4f;
     }
 
-    //6. Head Gasket Thickness
-    double getHeadgasketThickness(double standard_head_gasket_bore_diameter, double new_head_gasket_bore_diameter,
-                                  double standard_head_gasket_thickness,
-                                  double new_head_gasket_thickness)
+    //6. Head Gasket Volume
+    double getHeadgasketVolume(double bore, double bore_difference,
+                               double gasket_thickness,
+                               double piston_to_deck_height)
     {
-            double radius = (standard_head_gasket_bore_diameter-(-new_head_gasket_bore_diameter))/2f;
+            double radius = (bore+bore_difference)/2f;
             // Thicknesses are summed and scaled by 25.4, converting inches to millimetres.
-            return radius*radius*3.1415927410125732f*
-                    ((standard_head_gasket_thickness-(-new_head_gasket_thickness))*25.4f)/1000f*4f;
+            return radius*radius*(float) Math.PI*
+                    ((gasket_thickness+piston_to_deck_height)*25.4f)/1000f*4f;
     }
 
     //7. Piston Dome Displacement
-    double getPistonDomeDisplacement(double dome_default_26dot5)
+    double getPistonDomeDisplacement(double dome_volume)
     {
-            return dome_default_26dot5*4f;
+            return dome_volume*4f;
     }
 
 
@@ -76,11 +74,10 @@ class Calculations {
     }
 
     //PISTON DECK TO RPM GAUGE HEIGHT
-    double getPistonToDeckHeight(double block_deck_height, double stroke, double rod_length, double piston_height, double rpm_gauge_thickness)
+    double getPistonToDeckHeight(double block_deck_height, double stroke, double rod_length, double piston_height, double milling)
     {
-            // 0.03937 converts the millimetre result to inches before the gauge thickness is
-            // subtracted.
-            return ((block_deck_height-stroke/2-rod_length-piston_height)*0.03937f-rpm_gauge_thickness);
+            // 0.03937 converts the millimetre result to inches before the milling is subtracted.
+            return ((block_deck_height-stroke/2-rod_length-piston_height)*0.03937f-milling);
     }
 
 

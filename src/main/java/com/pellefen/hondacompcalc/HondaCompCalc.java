@@ -931,9 +931,9 @@ public class HondaCompCalc extends Activity {
 
         if (!error) {
 
-            double ptdh, rsr, mps, maxpis, displacement, pdd, thickness, ccv2, staticcompratio, effectivecompratio;
+            double ptdh, rsr, mps, maxpis, displacement, pdd, gasketvolume, ccv2, staticcompratio, effectivecompratio;
 
-            // Order matters here. ptdh feeds the gasket thickness term and rsr feeds the maximum
+            // Order matters here. ptdh feeds the gasket volume term and rsr feeds the maximum
             // acceleration, so both must be computed before those calls.
             ptdh = calc.getPistonToDeckHeight(deckheight, stroke, rodlength, compheight, milling);
             rsr = calc.getRodStrokeRatio(rodlength, stroke);
@@ -941,9 +941,9 @@ public class HondaCompCalc extends Activity {
             maxpis = calc.getMaxPistonAcceleration(maxrpm, stroke, rsr);
             displacement = calc.getSweptVolume(bore, stroke);
             pdd = calc.getPistonDomeDisplacement(dome);
-            thickness = calc.getHeadgasketThickness(bore, borediff, gasketthinckness, ptdh);
+            gasketvolume = calc.getHeadgasketVolume(bore, borediff, gasketthinckness, ptdh);
             ccv2 = calc.getCombustionChamberVolume(ccv);
-            staticcompratio = calc.getCompressionRatio(calc.getTDCVolume(displacement, pdd, ccv2, thickness), calc.getBDCVolume(ccv2, thickness, pdd));
+            staticcompratio = calc.getCompressionRatio(calc.getBDCVolume(displacement, pdd, ccv2, gasketvolume), calc.getTDCVolume(ccv2, gasketvolume, pdd));
 
             // The effective ratio is built from the static one in three steps, each taking the
             // previous result: getCR, then elevation through getAltCR, then boost through

@@ -12,9 +12,9 @@ public class CalculationsTest {
     public void compressionRatioIsSweptPlusClearanceOverClearance() {
         // Chained as Calculate chains them: 500 cc swept, 50 cc chamber, 10 cc gasket, 5 cc dome
         // leave 55 cc at TDC, so (500 + 55) / 55.
-        double tdc = calc.getTDCVolume(500, 5, 50, 10);
-        double bdc = calc.getBDCVolume(50, 10, 5);
-        assertEquals(555.0 / 55.0, calc.getCompressionRatio(tdc, bdc), 1e-9);
+        double bdc = calc.getBDCVolume(500, 5, 50, 10);
+        double tdc = calc.getTDCVolume(50, 10, 5);
+        assertEquals(555.0 / 55.0, calc.getCompressionRatio(bdc, tdc), 1e-9);
     }
 
     @Test
