@@ -35,8 +35,8 @@ class CustomAdapter extends ArrayAdapter<String>{
         LayoutInflater inflater = mContext.getLayoutInflater();
         // A new row is inflated on every call and convertView is ignored.
         @SuppressLint("ViewHolder") View rowView = inflater.inflate(R.layout.drawer_list_item, parent, false);
-        ImageView rowImage = (ImageView) rowView.findViewById(R.id.row_image);
-        TextView rowText = (TextView) rowView.findViewById(R.id.row_text);
+        ImageView rowImage = rowView.findViewById(R.id.row_image);
+        TextView rowText = rowView.findViewById(R.id.row_text);
         rowText.setText(Title[position]);
         rowImage.setImageResource(imge[position]);
         return rowView;

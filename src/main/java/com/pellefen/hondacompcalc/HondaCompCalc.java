@@ -646,11 +646,11 @@ public class HondaCompCalc extends Activity {
         // null.
         setContentView(R.layout.dseries);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("B-Series CR Calculator");
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
         // The drawer opens at launch, so the series list is the first thing shown.
         mDrawerLayout.openDrawer(mDrawerList);
 
@@ -668,33 +668,33 @@ public class HondaCompCalc extends Activity {
         // Needs mDrawerLayout and mDrawerList, which are looked up just above.
         SetLeftMenu();
 
-        calculator = (ScrollView) findViewById(R.id.calculator);
-        results = (ScrollView) findViewById(R.id.results);
+        calculator = findViewById(R.id.calculator);
+        results = findViewById(R.id.results);
 
         //spinners
-        s_block = (Spinner) findViewById(R.id.d_block);
-        s_crank = (Spinner) findViewById(R.id.d_crank);
-        s_head = (Spinner) findViewById(R.id.d_head);
-        s_piston = (Spinner) findViewById(R.id.d_piston);
-        s_rod = (Spinner) findViewById(R.id.d_rod);
-        s_gasket = (Spinner) findViewById(R.id.d_gasket);
+        s_block = findViewById(R.id.d_block);
+        s_crank = findViewById(R.id.d_crank);
+        s_head = findViewById(R.id.d_head);
+        s_piston = findViewById(R.id.d_piston);
+        s_rod = findViewById(R.id.d_rod);
+        s_gasket = findViewById(R.id.d_gasket);
 
         //edittexts
-        et_bore = (EditText) findViewById(R.id.t_bore);
-        et_stroke = (EditText) findViewById(R.id.t_stroke);
-        et_deckheight = (EditText) findViewById(R.id.t_deckheight);
-        et_ccv = (EditText) findViewById(R.id.t_ccv);
-        et_dome = (EditText) findViewById(R.id.t_dome);
-        et_compheight = (EditText) findViewById(R.id.t_compheight);
-        et_rodlength = (EditText) findViewById(R.id.t_rodlength);
-        et_gasketthickness = (EditText) findViewById(R.id.t_gasketthickness);
-        et_borediff = (EditText) findViewById(R.id.t_borediff);
-        et_milling = (EditText) findViewById(R.id.t_milling);
-        et_maxrpm = (EditText) findViewById(R.id.t_maxrpm);
-        et_elevation = (EditText) findViewById(R.id.t_elevation);
-        et_boost = (EditText) findViewById(R.id.t_boost);
+        et_bore = findViewById(R.id.t_bore);
+        et_stroke = findViewById(R.id.t_stroke);
+        et_deckheight = findViewById(R.id.t_deckheight);
+        et_ccv = findViewById(R.id.t_ccv);
+        et_dome = findViewById(R.id.t_dome);
+        et_compheight = findViewById(R.id.t_compheight);
+        et_rodlength = findViewById(R.id.t_rodlength);
+        et_gasketthickness = findViewById(R.id.t_gasketthickness);
+        et_borediff = findViewById(R.id.t_borediff);
+        et_milling = findViewById(R.id.t_milling);
+        et_maxrpm = findViewById(R.id.t_maxrpm);
+        et_elevation = findViewById(R.id.t_elevation);
+        et_boost = findViewById(R.id.t_boost);
 
-        calculate = (Button) findViewById(R.id.b_calculate);
+        calculate = findViewById(R.id.b_calculate);
 
         // Each spinner starts on its first entry. Once laid out, a spinner reports that selection
         // to its listener, so the fixed fields are filled from the first preset without a tap.
@@ -917,7 +917,7 @@ public class HondaCompCalc extends Activity {
         calculator.setVisibility(ScrollView.GONE);
         results.setVisibility(ScrollView.VISIBLE);
 
-        Button result = (Button) findViewById(R.id.b_ok);
+        Button result = findViewById(R.id.b_ok);
         // setOnClickListener replaces any earlier listener, so attaching it on every press still
         // leaves exactly one.
         result.setOnClickListener(new View.OnClickListener() {
@@ -950,17 +950,17 @@ public class HondaCompCalc extends Activity {
             // getEffCR.
             effectivecompratio = calc.getEffCR(boost, calc.getAltCR(calc.getCR(staticcompratio), elevation));
 
-            TextView cratio = (TextView) findViewById(R.id.r_staticcompratio);
-            TextView eff_cratio = (TextView) findViewById(R.id.r_effectivecompratio);
+            TextView cratio = findViewById(R.id.r_staticcompratio);
+            TextView eff_cratio = findViewById(R.id.r_effectivecompratio);
             // This local TextView shadows the double field stroke. It is declared only after the
             // calculations above, so those calls still read the parsed field. Moving this
             // declaration higher would make them see the TextView instead, and the code would stop
             // compiling.
-            TextView stroke = (TextView) findViewById(R.id.r_displacement);
-            TextView rod_stroke_ratio = (TextView) findViewById(R.id.r_rodstrokeratio);
-            TextView pistontodeck = (TextView) findViewById(R.id.r_pistontideckheight);
-            TextView mean_piston_speed = (TextView) findViewById(R.id.r_meanpistonspeed);
-            TextView max_piston_acceleration = (TextView) findViewById(R.id.r_maxpistonacceleration);
+            TextView stroke = findViewById(R.id.r_displacement);
+            TextView rod_stroke_ratio = findViewById(R.id.r_rodstrokeratio);
+            TextView pistontodeck = findViewById(R.id.r_pistontideckheight);
+            TextView mean_piston_speed = findViewById(R.id.r_meanpistonspeed);
+            TextView max_piston_acceleration = findViewById(R.id.r_maxpistonacceleration);
 
             // Locale.US keeps '.' as the decimal separator even on devices whose locale uses ','.
             // "%1.2f" rounds to two places, so 9.876 shows as "9.88:1".
