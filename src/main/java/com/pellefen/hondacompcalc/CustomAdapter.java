@@ -13,19 +13,19 @@ class CustomAdapter extends ArrayAdapter<String>{
 
     private final Activity mContext;
     private String[] Title;
-    private Integer[] imge;
+    private Integer[] images;
 
-    CustomAdapter(Activity context, String[] title, Integer[] imge) {
+    CustomAdapter(Activity context, String[] title, Integer[] images) {
         // The arrays are not handed to the superclass, so getCount and getView read them directly.
         super(context, R.layout.drawer_list_item);
         this.mContext = context;
         this.Title = title;
-        this.imge = imge;
+        this.images = images;
     }
 
     @Override
     public int getCount() {
-        // Row count follows Title; imge must be at least as long or getView throws for later
+        // Row count follows Title; images must be at least as long or getView throws for later
         // positions.
         return Title.length;
     }
@@ -38,7 +38,7 @@ class CustomAdapter extends ArrayAdapter<String>{
         ImageView rowImage = rowView.findViewById(R.id.row_image);
         TextView rowText = rowView.findViewById(R.id.row_text);
         rowText.setText(Title[position]);
-        rowImage.setImageResource(imge[position]);
+        rowImage.setImageResource(images[position]);
         return rowView;
     }
 

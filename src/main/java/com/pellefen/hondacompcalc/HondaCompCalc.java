@@ -54,7 +54,7 @@ public class HondaCompCalc extends Activity {
     double bore, deckheight;
     double stroke;
     double ccv, compheight, dome;
-    double rodlength, gasketthinckness, borediff, milling;
+    double rodlength, gasketthickness, borediff, milling;
     double elevation, boost;
     int maxrpm;
 
@@ -893,7 +893,7 @@ public class HondaCompCalc extends Activity {
             dome = Float.parseFloat(String.valueOf(et_dome.getText()));
             compheight = Float.parseFloat(String.valueOf(et_compheight.getText()));
             rodlength = Float.parseFloat(String.valueOf(et_rodlength.getText()));
-            gasketthinckness = Float.parseFloat(String.valueOf(et_gasketthickness.getText()));
+            gasketthickness = Float.parseFloat(String.valueOf(et_gasketthickness.getText()));
             borediff = Float.parseFloat(String.valueOf(et_borediff.getText()));
             milling = Float.parseFloat(String.valueOf(et_milling.getText()));
             // Max RPM is parsed as an int, so a decimal entry such as "8000.5" or even "8000.0" is
@@ -941,7 +941,7 @@ public class HondaCompCalc extends Activity {
             maxpis = calc.getMaxPistonAcceleration(maxrpm, stroke, rsr);
             displacement = calc.getSweptVolume(bore, stroke);
             pdd = calc.getPistonDomeDisplacement(dome);
-            gasketvolume = calc.getHeadgasketVolume(bore, borediff, gasketthinckness, ptdh);
+            gasketvolume = calc.getHeadgasketVolume(bore, borediff, gasketthickness, ptdh);
             ccv2 = calc.getCombustionChamberVolume(ccv);
             staticcompratio = calc.getCompressionRatio(calc.getBDCVolume(displacement, pdd, ccv2, gasketvolume), calc.getTDCVolume(ccv2, gasketvolume, pdd));
 
@@ -952,11 +952,7 @@ public class HondaCompCalc extends Activity {
 
             TextView cratio = findViewById(R.id.r_staticcompratio);
             TextView eff_cratio = findViewById(R.id.r_effectivecompratio);
-            // This local TextView shadows the double field stroke. It is declared only after the
-            // calculations above, so those calls still read the parsed field. Moving this
-            // declaration higher would make them see the TextView instead, and the code would stop
-            // compiling.
-            TextView stroke = findViewById(R.id.r_displacement);
+            TextView engine_displacement = findViewById(R.id.r_displacement);
             TextView rod_stroke_ratio = findViewById(R.id.r_rodstrokeratio);
             TextView pistontodeck = findViewById(R.id.r_pistontideckheight);
             TextView mean_piston_speed = findViewById(R.id.r_meanpistonspeed);
@@ -966,7 +962,7 @@ public class HondaCompCalc extends Activity {
             // "%1.2f" rounds to two places, so 9.876 shows as "9.88:1".
             cratio.setText(String.format(Locale.US, "%1.2f", staticcompratio) + ":1");
             eff_cratio.setText(String.format(Locale.US, "%1.2f", effectivecompratio) + ":1");
-            stroke.setText(String.format(Locale.US, "%1.2f", displacement) + " cc");
+            engine_displacement.setText(String.format(Locale.US, "%1.2f", displacement) + " cc");
             rod_stroke_ratio.setText(String.format(Locale.US, "%1.2f", rsr) + ":1");
             // Piston-to-deck height gets three decimals. Mean speed and acceleration are rounded
             // to whole numbers, so 4123.6 shows as "4124 fps".
